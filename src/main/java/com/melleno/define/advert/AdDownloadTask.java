@@ -1,0 +1,39 @@
+package com.melleno.define.advert;
+
+import android.os.Environment;
+import android.os.Handler;
+
+import com.melleno.define.advert.download.AdDownloadRequest;
+
+class AdDownloadTask implements Runnable
+{
+
+	final AdAdapter adapter;
+	final AdItem ad;
+	final Handler handler;
+
+	AdDownloadTask(AdAdapter adapter, AdItem item, Handler callbackHandler)
+	{
+		this.adapter = adapter;
+		ad = item;
+		handler = callbackHandler;
+	}
+
+	public void run()
+	{
+		// Does nothing unless external storage is mounted, and then no callback fires.
+		if ("mounted".equals(Environment.getExternalStorageState()))
+		{
+			int advertId = ad.advertId;
+			// The file name is the URL text after the last '/' plus ".dat", e.g. ".../a.apk"
+			// becomes "a.apk.dat".
+			String fileName = (new StringBuilder(ad.url.substring(ad.url.lastIndexOf("/") + 1))).append(".dat").toString();
+			AdDownloadRequest req = new AdDownloadRequest(ad.url, AdHelper.getDownloadPath(adapter.context, fileName, ad.advertId), 0);
+			req.setId(Integer.valueOf(advertId));
+			// Replaces the adapter's callback, so the adapter keeps only the latest download's
+			// callback.
+			adapter.downloadCallback = new AdDownloadCallback(adapter.context, ad, handler);
+			AdNetworkUtils.download(adapter.context, req, adapter.downloadCallback);
+		}
+	}
+}

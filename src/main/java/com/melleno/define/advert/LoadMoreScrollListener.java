@@ -1,0 +1,53 @@
+package com.melleno.define.advert;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+class LoadMoreScrollListener implements AbsListView.OnScrollListener
+{
+
+	final AdLoadMoreController holder;
+
+	LoadMoreScrollListener(AdLoadMoreController controller)
+	{
+		holder = controller;
+	}
+
+	@Override
+	public void onScroll(AbsListView listView, int i, int j, int allItem)
+	{
+		// Nothing starts while a load runs or while the list is idle (state 0).
+		if (holder.loading || holder.scrollState == 0)
+			return;
+		// Goes on only when the last visible row is the last item, e.g. first 8 plus 5 visible
+		// equals 13 items.
+		if (i + j - 1 != allItem - 1)
+			return;
+		// The footer is hidden before the count check, so it stays hidden once everything is
+		// loaded.
+		holder.footer.setVisibility(View.GONE);
+		switch (holder.mode)
+		{
+		case 0:
+			int localCount = AdHelper.getLoadedCount(holder.context);
+			int totalCount = AdHelper.getTotalCount(holder.context);
+			if (localCount >= totalCount)
+				break;
+			holder.loadMore();
+			break;
+		case 1:
+			int countOther = AdHelper.getLoadedCountOther(holder.context);
+			int totalCountOther = AdHelper.getTotalCountOther(holder.context);
+			if (countOther >= totalCountOther)
+				break;
+			holder.loadMore();
+			break;
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView listView, int scrollState)
+	{
+		holder.scrollState = scrollState;
+	}
+}
