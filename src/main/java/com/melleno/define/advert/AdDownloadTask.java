@@ -3,7 +3,7 @@ package com.melleno.define.advert;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.melleno.define.advert.download.AdDownloadRequest;
+import com.melleno.define.kz.download.AdDownloadRequest;
 
 class AdDownloadTask implements Runnable
 {
@@ -24,12 +24,12 @@ class AdDownloadTask implements Runnable
 		// Does nothing unless external storage is mounted, and then no callback fires.
 		if ("mounted".equals(Environment.getExternalStorageState()))
 		{
-			int advertId = ad.advertId;
+			int advertId = ad.id;
 			// The file name is the URL text after the last '/' plus ".dat", e.g. ".../a.apk"
 			// becomes "a.apk.dat".
-			String fileName = (new StringBuilder(ad.url.substring(ad.url.lastIndexOf("/") + 1))).append(".dat").toString();
-			AdDownloadRequest req = new AdDownloadRequest(ad.url, AdHelper.getDownloadPath(adapter.context, fileName, ad.advertId), 0);
-			req.setId(Integer.valueOf(advertId));
+			String fileName = (new StringBuilder(ad.downloadUrl.substring(ad.downloadUrl.lastIndexOf("/") + 1))).append(".dat").toString();
+			AdDownloadRequest req = new AdDownloadRequest(ad.downloadUrl, AdHelper.getCacheFile(adapter.context, fileName, ad.id), 0);
+			req.setTag(Integer.valueOf(advertId));
 			// Replaces the adapter's callback, so the adapter keeps only the latest download's
 			// callback.
 			adapter.downloadCallback = new AdDownloadCallback(adapter.context, ad, handler);

@@ -18,7 +18,7 @@ class AdHeader implements JsonParsable
 	}
 
 	@Override
-	public void parseJson(JSONObject json)
+	public void parse(JSONObject json)
 	{
 		if (json != null)
 		{

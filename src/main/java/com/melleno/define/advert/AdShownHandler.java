@@ -22,7 +22,7 @@ class AdShownHandler extends Handler
 		int i = message.getData().getInt("advertId");
 		for (AdItem adItem : (List<AdItem>) adapter.items)
 		{
-			if (i != adItem.advertId)
+			if (i != adItem.id)
 				continue;
 			adItem.downloaded = true;
 			adapter.notifyDataSetChanged();

@@ -6,9 +6,9 @@ import android.widget.TextView;
 class LoadMoreClickListener implements View.OnClickListener
 {
 
-	final AdLoadMoreController holder;
+	final AppListView holder;
 
-	LoadMoreClickListener(AdLoadMoreController controller)
+	LoadMoreClickListener(AppListView controller)
 	{
 		holder = controller;
 	}

@@ -6,9 +6,9 @@ import android.widget.AbsListView;
 class LoadMoreScrollListener implements AbsListView.OnScrollListener
 {
 
-	final AdLoadMoreController holder;
+	final AppListView holder;
 
-	LoadMoreScrollListener(AdLoadMoreController controller)
+	LoadMoreScrollListener(AppListView controller)
 	{
 		holder = controller;
 	}

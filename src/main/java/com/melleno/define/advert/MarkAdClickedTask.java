@@ -19,7 +19,7 @@ class MarkAdClickedTask implements Runnable
 		// Marks only the first item with the same advertId as clicked, then refreshes once.
 		for (AdItem adItem : (List<AdItem>) adapter.items)
 		{
-			if (ad.advertId != adItem.advertId)
+			if (ad.id != adItem.id)
 				continue;
 			adItem.clicked = true;
 			adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ class MarkAdShownTask implements Runnable
 		// Marks only the first item with the same advertId as shown, then refreshes once.
 		for (AdItem adItem : (List<AdItem>) adapter.items)
 		{
-			if (ad.advertId != adItem.advertId)
+			if (ad.id != adItem.id)
 				continue;
 			adItem.shown = true;
 			adapter.notifyDataSetChanged();
