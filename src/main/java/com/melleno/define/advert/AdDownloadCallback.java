@@ -17,7 +17,7 @@ class AdDownloadCallback extends Handler
 	final Context context;
 	final AdItem item;
 	final Handler handler;
-	private FloatingWindow window;
+	FloatingWindow window;
 
 	AdDownloadCallback(Context context, AdItem item, Handler handler)
 	{

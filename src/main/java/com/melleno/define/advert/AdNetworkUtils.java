@@ -27,12 +27,12 @@ import java.net.URL;
 class AdNetworkUtils
 {
 	/**
-	 * 当前网络的类型名，没有网络时为空串
+	 * 当前网络的类型名，没有网络或类型名时为空串
 	 */
 	static String getNetworkInfo(Activity activity)
 	{
 		NetworkInfo info = AdHelper.getNetworkInfo(activity);
-		return info == null ? "" : info.getTypeName();
+		return info == null || info.getTypeName() == null ? "" : info.getTypeName();
 	}
 
 	/**

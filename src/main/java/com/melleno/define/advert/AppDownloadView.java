@@ -137,7 +137,7 @@ public class AppDownloadView implements AppEventListener {
 
 			List<AdDownloadRequest> requests = sender.getRequests();
 			for (AdDownloadRequest downloadRequest : requests) {
-				if (((downloadRequest.getStatus() == 2) && downloadRequest.getFile().getAbsolutePath().endsWith("apk"))) {
+				if (((downloadRequest.getStatus() == 2) && downloadRequest.getFile().getAbsolutePath().endsWith("apk.dat"))) {
 					int index = parseIndex(downloadRequest);
 					if (appInfo.id != index) {
 						continue;
