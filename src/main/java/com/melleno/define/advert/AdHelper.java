@@ -72,7 +72,7 @@ class AdHelper
 	}
 
 	/**
-	 * 应用数据目录下的 &lt;id&gt;/&lt;name&gt;
+	 * 应用数据目录下的 id/name
 	 */
 	static File getCacheFile(Context context, String name, int id)
 	{

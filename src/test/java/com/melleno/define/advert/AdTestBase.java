@@ -3,6 +3,7 @@ package com.melleno.define.advert;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -47,9 +49,13 @@ public abstract class AdTestBase {
 
 	/** Opens the wall and runs its first list load. */
 	AdActivity open() {
-		controller = Robolectric.buildActivity(AdActivity.class).setup();
+		return open(new Intent());
+	}
+
+	AdActivity open(Intent intent) {
+		controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
 		banner = (AdBannerView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		return controller.get();
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,21 +134,21 @@ public class AppWallTest extends AdTestBase {
 	public void savedAdvertIdsBecomeWebPagesPostingTheDeviceBody() {
 		open();
 		controller.pause().stop().destroy();
-		open();
+		open(new Intent().putExtra("tab", 3));
 		ViewGroup pages = (ViewGroup) banner.getChildAt(0);
 		assertEquals(4, pages.getChildCount());
-		AdWebView page = (AdWebView) pages.getChildAt(3);
-		int id = banner.toAdvertId(3);
+		assertEquals(View.VISIBLE, pages.getChildAt(3).getVisibility());
+		assertEquals(11, banner.firstList.getCount());
+		AdWebView page = (AdWebView) pages.getChildAt(2);
+		int id = banner.toAdvertId(2);
 		assertEquals(id, page.getTag());
-		assertEquals(3, banner.toAdapterIndex(id));
-		PostedWebView posted = Shadow.extract(page.webView);
-		assertTrue(posted.url.startsWith("%223%235"));
-		assertTrue(posted.body, posted.body.matches("isReturn=1&id=" + id + "&version=1.0&imsi=&imei=&cooId=joke&product=\\w+&densityDpi=\\d+&networkInfo=&"));
-
 		assertEquals(1, banner.toAdapterIndex(9999));
 		banner.selectItem(id);
 		assertEquals(View.VISIBLE, page.getVisibility());
-		assertEquals(View.GONE, banner.firstList.getVisibility());
+		assertEquals(View.GONE, pages.getChildAt(3).getVisibility());
+		PostedWebView posted = Shadow.extract(page.webView);
+		assertTrue(posted.url.startsWith("%223%235"));
+		assertTrue(posted.body, posted.body.matches("isReturn=1&id=" + id + "&version=1.0&imsi=&imei=&cooId=joke&product=\\w+&densityDpi=\\d+&networkInfo=&"));
 
 		WebChromeClient chrome = posted.getWebChromeClient();
 		chrome.onProgressChanged(page.webView, 50);

@@ -25,6 +25,7 @@ import com.melleno.define.kz.download.StatsSender;
 import com.melleno.define.kz.util.AdStorage;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -151,13 +152,12 @@ public class DownloadTest extends AdTestBase {
 
 	@Test
 	public void unknownPackageChangesNothing() {
-		open();
 		KR receiver = new KR();
-		receiver.context = controller.get();
+		receiver.context = RuntimeEnvironment.getApplication();
 		int reports = AdServer.reports.get();
 		new InstallTask(receiver, "com.unknown").run();
 		assertEquals(reports, AdServer.reports.get());
-		NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager manager = (NotificationManager) receiver.context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 	}
 
