@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.view.MotionEvent;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -22,8 +22,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.util.List;
@@ -89,13 +89,11 @@ public class AppWallTest extends AdTestBase {
 	public void footerClickLoadsNextPage() {
 		open();
 		AppListView first = banner.firstList;
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-			public void execute(Runnable task) {
-			}
-		});
 		first.footer.performClick();
 		assertEquals("正在加载", first.footer.getText().toString());
 		assertTrue(first.loading);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(13, first.getCount());
 	}
 
 	@Test
