@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -134,7 +136,7 @@ public class DownloadTest extends AdTestBase {
 	}
 
 	@Test
-	public void packageAddedNotifiesReportsRemovesApkAndOpensDetail() throws Exception {
+	public void packageAddedNotifiesReportsRemovesApkAndDetailOpensApp() throws Exception {
 		AdActivity activity = open();
 		AdCardView card = openDetail(activity);
 		waitFor(shows(card, "安装"));
@@ -148,6 +150,14 @@ public class DownloadTest extends AdTestBase {
 		assertFalse(AdHelper.getCacheFile(activity, "com.example.app1.apk", 1).exists());
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("安装完成", shadowOf(manager).getAllNotifications().get(0).extras.getString("android.title"));
+
+		ComponentName main = new ComponentName("com.example.app1", "com.example.app1.Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		card.getChildAt(7).performClick();
+		assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
 	}
 
 	@Test
