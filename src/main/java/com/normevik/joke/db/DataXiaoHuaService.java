@@ -20,8 +20,7 @@ public class DataXiaoHuaService {
 	
 	/**
 	 * Every query here runs on the database from SDCardDataBase, not on dbOpenHelper. If
-	 * openDatabase returns null, db stays null and every method except closedDb throws a
-	 * NullPointerException.
+	 * openDatabase fails, its SQLException is thrown from here.
 	 */
 	public DataXiaoHuaService(Context context){
 		this.context = context;
@@ -160,6 +159,7 @@ public class DataXiaoHuaService {
 		while(cursor.moveToNext()){
 			count = cursor.getInt(0);
 		}
+		if(cursor != null) cursor.close();
 		return count;
 	}
 	
@@ -173,6 +173,7 @@ public class DataXiaoHuaService {
 		while(cursor.moveToNext()){
 			count = cursor.getInt(0);
 		}
+		if(cursor != null) cursor.close();
 		return count;
 	}
 	

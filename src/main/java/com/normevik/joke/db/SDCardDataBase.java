@@ -1,6 +1,7 @@
 package com.normevik.joke.db;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
@@ -65,10 +66,12 @@ public class SDCardDataBase {
             	dir.mkdir(); 
               
             // The bundled raw jokes file is copied only when no copy exists yet. A newer resource
-            // never replaces an existing file.
+            // never replaces an existing file. The copy is written under a temporary name and
+            // renamed when complete, so a copy cut off part way is made again on the next start.
             if (!(new File(databaseFilename)).exists()){
-				InputStream is = context.getResources().openRawResource(R.raw.jokes);
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				File tmp = new File(databaseFilename + ".tmp");
+				try (InputStream is = context.getResources().openRawResource(R.raw.jokes);
+						FileOutputStream fos = new FileOutputStream(tmp)) {
 				byte[] buffer = new byte[1024*1024];
 				int count = 0;
 				// read returns -1 at end of stream, which ends the loop. Data is copied in chunks
@@ -77,8 +80,8 @@ public class SDCardDataBase {
 					fos.write(buffer,0,count);
 				}
 				fos.flush();
-				fos.close();
-				is.close();
+				}
+				tmp.renameTo(new File(databaseFilename));
             } 
             // The handle is cached, so repeated calls on one instance return the same database.
             if (database == null){
@@ -86,9 +89,8 @@ public class SDCardDataBase {
             }
             
         }catch (Exception e){
-        		// A failure while copying or opening returns null instead of throwing, so callers
-        		// get null.
-        		return null;
+        		// A failure while copying or opening is thrown with its cause.
+        		throw new SQLException("Cannot open " + DATABASE_FILENAME, e);
         }
         return database;
     }
