@@ -72,14 +72,14 @@ public class SDCardDataBase {
 				File tmp = new File(databaseFilename + ".tmp");
 				try (InputStream is = context.getResources().openRawResource(R.raw.jokes);
 						FileOutputStream fos = new FileOutputStream(tmp)) {
-				byte[] buffer = new byte[1024*1024];
-				int count = 0;
-				// read returns -1 at end of stream, which ends the loop. Data is copied in chunks
-				// of up to 1 MB.
-				while((count=is.read(buffer))>0){
-					fos.write(buffer,0,count);
-				}
-				fos.flush();
+					byte[] buffer = new byte[1024*1024];
+					int count = 0;
+					// read returns -1 at end of stream, which ends the loop. Data is copied in chunks
+					// of up to 1 MB.
+					while((count=is.read(buffer))>0){
+						fos.write(buffer,0,count);
+					}
+					fos.flush();
 				}
 				tmp.renameTo(new File(databaseFilename));
             } 
