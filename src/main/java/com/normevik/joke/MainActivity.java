@@ -46,8 +46,8 @@ public class MainActivity extends Activity {
 
 		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup();
-		tabHost.addTab(tabHost.newTabSpec(Constants.TAB_NAME_COLL).setIndicator(Constants.TAB_NAME_COLL).setContent(R.id.jokes));
-		tabHost.addTab(tabHost.newTabSpec(Constants.TAB_NAME_JI).setIndicator(Constants.TAB_NAME_JI).setContent(R.id.collections));
+		tabHost.addTab(tabHost.newTabSpec(Constants.TAB_NAME_MAIN).setIndicator(Constants.TAB_NAME_MAIN).setContent(R.id.jokes));
+		tabHost.addTab(tabHost.newTabSpec(Constants.TAB_NAME_COLL).setIndicator(Constants.TAB_NAME_COLL).setContent(R.id.collections));
 
 		questionView = (TextView) findViewById(R.id.question);
 		answerView = (TextView) findViewById(R.id.answer);

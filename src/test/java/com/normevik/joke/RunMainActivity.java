@@ -23,7 +23,7 @@ public class RunMainActivity {
 	public void run() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
-		for (String tag : new String[] { Constants.TAB_NAME_COLL, Constants.TAB_NAME_JI }) {
+		for (String tag : new String[] { Constants.TAB_NAME_MAIN, Constants.TAB_NAME_COLL }) {
 			System.out.println("选项卡: " + shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getIndicatorLabel());
 		}
 		System.out.println("问题: " + ((TextView) activity.findViewById(R.id.question)).getText());

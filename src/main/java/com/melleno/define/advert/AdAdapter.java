@@ -70,9 +70,9 @@ class AdAdapter extends BaseAdapter implements AdapterView.OnItemClickListener
 	/**
 	 * 点击下载按钮
 	 */
-	void handleItemClick(int i)
+	void handleItemClick(int position)
 	{
-		AdItem item = (AdItem) items.get(i);
+		AdItem item = (AdItem) items.get(position);
 		handler.post(new MarkAdClickedTask(this, item));
 		if (!item.downloaded)
 			handler.post(new AdDownloadTask(this, item, new AdShownHandler(this)));

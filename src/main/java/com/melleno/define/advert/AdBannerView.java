@@ -98,8 +98,8 @@ public class AdBannerView extends LinearLayout
 
 	public void loadAds(Activity activity, ArrayList pages)
 	{
-		SharedPreferences prefernces = activity.getSharedPreferences(AdConstants.PREFS, 0);
-		Map<String, ?> ids = prefernces.getAll();
+		SharedPreferences preferences = activity.getSharedPreferences(AdConstants.PREFS, 0);
+		Map<String, ?> ids = preferences.getAll();
 		
 		// With no saved prefs, only the two list pages exist.
 		if (ids.size() < 1)
@@ -130,11 +130,11 @@ public class AdBannerView extends LinearLayout
 	/**
 	 * 设置加载监听
 	 * 
-	 * @param AdActivity
+	 * @param listener
 	 */
-	public void setLoadListener(RefreshListener AdActivity)
+	public void setLoadListener(RefreshListener listener)
 	{
-		this.loadListener = AdActivity;
+		this.loadListener = listener;
 	}
 
 	/**

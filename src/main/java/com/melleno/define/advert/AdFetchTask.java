@@ -13,13 +13,13 @@ class AdFetchTask implements Runnable
 
 	public void run()
 	{
-		int i;
+		int type;
 		// Mode 0 requests type 2 and any other mode requests type 3, both at this position.
 		if (parent.mode == 0)
-			i = 2;
+			type = 2;
 		else
-			i = 3;
-		AdRequestTask requestTask = new AdRequestTask(parent.context, i, position);
+			type = 3;
+		AdRequestTask requestTask = new AdRequestTask(parent.context, type, position);
 		requestTask.setAppList(parent);
 		requestTask.execute();
 	}

@@ -19,10 +19,10 @@ class AdShownHandler extends Handler
 	{
 		// The message data should carry "advertId", and a missing key reads as 0. Only the first
 		// match is marked downloaded.
-		int i = message.getData().getInt("advertId");
+		int advertId = message.getData().getInt("advertId");
 		for (AdItem adItem : (List<AdItem>) adapter.items)
 		{
-			if (i != adItem.id)
+			if (advertId != adItem.id)
 				continue;
 			adItem.downloaded = true;
 			adapter.notifyDataSetChanged();

@@ -23,8 +23,8 @@ class ApiResult implements JsonParsable {
 			// it.
 			resultCode = obj.isNull("a") ? -1 : obj.getInt("a");
 			description = obj.isNull("b") ? null : obj.getString("b");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

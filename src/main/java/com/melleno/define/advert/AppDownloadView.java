@@ -32,14 +32,14 @@ public class AppDownloadView implements AppEventListener {
 		this.autoInstall = autoInstall;
 
 		// 处理下载
-		downloadHandler = new AdDownloadCallback(context, appInfo, handler);
+		downloadCallback = new AdDownloadCallback(context, appInfo, handler);
 		// The cache name is the last path segment plus ".dat", so a URL ending in "/" yields just
 		// ".dat".
 		String fileName = appInfo.downloadUrl.substring(appInfo.downloadUrl.lastIndexOf("/") + 1) + ".dat";
 		AdDownloadRequest downloadRequest = new AdDownloadRequest(appInfo.downloadUrl,
 				AdHelper.getCacheFile(context, fileName, appInfo.id), 0);
 		downloadRequest.setTag(-1);
-		AdNetworkUtils.download(context, downloadRequest, downloadHandler);
+		AdNetworkUtils.download(context, downloadRequest, downloadCallback);
 
 		String[] extraUrls = AdHelper.splitString(appInfo.extraUrls, ";");
 
@@ -55,7 +55,7 @@ public class AppDownloadView implements AppEventListener {
 			fileName = extraUrls[i].substring(extraUrls[i].lastIndexOf("/") + 1) + ".dat";
 			downloadRequest = new AdDownloadRequest(extraUrls[i], AdHelper.getCacheFile(context, fileName, appInfo.id), 0);
 			downloadRequest.setTag(i);
-			AdNetworkUtils.download(this.activity, downloadRequest, downloadHandler);
+			AdNetworkUtils.download(this.activity, downloadRequest, downloadCallback);
 		}
 		checkInstallState();
 		AdListenerRegistry.addListener(this);
@@ -69,24 +69,24 @@ public class AppDownloadView implements AppEventListener {
 	View.OnClickListener clickListener = new AppClickListener(this);
 	private Handler handler = new AppViewHandler(this);
 
-	private AdDownloadCallback downloadHandler;
+	private AdDownloadCallback downloadCallback;
 
 	/**
 	 * Reads the file's parent directory name as the app id, e.g. ".../123/x.apk" gives 123.
 	 * Returns -1 when that name is not an integer or the path is too short.
 	 */
-	private int parseIndex(AdDownloadRequest downloadRequest) {
+	private int parseAppId(AdDownloadRequest downloadRequest) {
 
 		String[] strings = downloadRequest.getFile().getAbsolutePath().split("/");
-		int temp = -1;
+		int appId = -1;
 		try {
 			// 取倒数第二个
 			Object id = strings[strings.length - 2];
-			temp = Integer.valueOf((String) id);
+			appId = Integer.valueOf((String) id);
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
-		return temp;
+		return appId;
 	}
 
 	/**
@@ -138,8 +138,8 @@ public class AppDownloadView implements AppEventListener {
 			List<AdDownloadRequest> requests = sender.getRequests();
 			for (AdDownloadRequest downloadRequest : requests) {
 				if (((downloadRequest.getStatus() == 2) && downloadRequest.getFile().getAbsolutePath().endsWith("apk.dat"))) {
-					int index = parseIndex(downloadRequest);
-					if (appInfo.id != index) {
+					int appId = parseAppId(downloadRequest);
+					if (appInfo.id != appId) {
 						continue;
 					}
 					appInfo.state = 1;

@@ -14,14 +14,14 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener
 	}
 
 	@Override
-	public void onScroll(AbsListView listView, int i, int j, int allItem)
+	public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// Nothing starts while a load runs or while the list is idle (state 0).
 		if (holder.loading || holder.scrollState == 0)
 			return;
 		// Goes on only when the last visible row is the last item, e.g. first 8 plus 5 visible
 		// equals 13 items.
-		if (i + j - 1 != allItem - 1)
+		if (firstVisibleItem + visibleItemCount - 1 != totalItemCount - 1)
 			return;
 		// The footer is hidden before the count check, so it stays hidden once everything is
 		// loaded.

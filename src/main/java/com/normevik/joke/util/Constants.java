@@ -10,9 +10,9 @@ import com.normevik.joke.db.XiaoHua;
  */
 public class Constants {
 	
-	public final static String TAB_NAME_JI = "收";
+	public final static String TAB_NAME_COLL = "收";
 	
-	public final static String TAB_NAME_COLL = "主";
+	public final static String TAB_NAME_MAIN = "主";
 	
 	public static final String SHOWORHIDE = "showOrHide";
 	

@@ -10,9 +10,9 @@ import java.io.InputStream;
  * 取 assets/advert 下的图片
  */
 public class DrawableUtil {
-	public static Drawable getDrawable(Context context, int i) {
+	public static Drawable getDrawable(Context context, int id) {
 		try {
-			InputStream in = context.getAssets().open("advert/" + i + ".png");
+			InputStream in = context.getAssets().open("advert/" + id + ".png");
 			try {
 				return Drawable.createFromStream(in, null);
 			} finally {
