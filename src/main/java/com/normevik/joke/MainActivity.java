@@ -44,13 +44,13 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		service = new DataXiaoHuaService(this);
 
-		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
+		TabHost tabHost = findViewById(android.R.id.tabhost);
 		tabHost.setup();
 		tabHost.addTab(tabHost.newTabSpec(Constants.TAB_NAME_MAIN).setIndicator(Constants.TAB_NAME_MAIN).setContent(R.id.jokes));
 		tabHost.addTab(tabHost.newTabSpec(Constants.TAB_NAME_COLL).setIndicator(Constants.TAB_NAME_COLL).setContent(R.id.collections));
 
-		questionView = (TextView) findViewById(R.id.question);
-		answerView = (TextView) findViewById(R.id.answer);
+		questionView = findViewById(R.id.question);
+		answerView = findViewById(R.id.answer);
 		findViewById(R.id.shake).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//下一个笑话，最后一个之后回到第一个
@@ -79,12 +79,12 @@ public class MainActivity extends Activity {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
-				Constants.setCollTextView(getItem(position), (TextView) view.findViewById(android.R.id.text1),
-						(TextView) view.findViewById(android.R.id.text2));
+				Constants.setCollTextView(getItem(position), view.findViewById(android.R.id.text1),
+						view.findViewById(android.R.id.text2));
 				return view;
 			}
 		};
-		ListView listView = (ListView) findViewById(R.id.collections);
+		ListView listView = findViewById(R.id.collections);
 		listView.setAdapter(collAdapter);
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

@@ -81,8 +81,7 @@ public class AdBannerView extends LinearLayout
 		encoder.addParam("product", Build.PRODUCT);
 		encoder.addParam("densityDpi", "" + AdHelper.getDensityDpi(this.activity));
 		encoder.addParam("networkInfo", AdNetworkUtils.getNetworkInfo(this.activity)); // 网络环境
-		byte[] bytes = encoder.toBytes();
-		return bytes;
+		return encoder.toBytes();
 	}
 
 	/**
@@ -108,11 +107,11 @@ public class AdBannerView extends LinearLayout
 		Iterator iterator = ids.keySet().iterator();
 		while (iterator.hasNext())
 		{
-			// Every pref key must parse as an int, or Integer.valueOf throws
+			// Every pref key must parse as an int, or Integer.parseInt throws
 			// NumberFormatException.
 			String key = (String) iterator.next();
 			advertIds.add(key);
-			int id = Integer.valueOf(key).intValue();
+			int id = Integer.parseInt(key);
 			// When this runs from the constructor, loadListener is still null, so no refresh
 			// fires.
 			if (this.loadListener != null)
@@ -121,7 +120,7 @@ public class AdBannerView extends LinearLayout
 			AdWebView mWebView = new AdWebView(this.activity);
 			mWebView.load(AdHelper.decodeString("%223%235%235%158%157%158%158%210%234%233%143%204%157%208%230%230%222%163%210%157%210%214%226%158%145%210%222%212%236%230%222%165%146%219%216%218%233%161%92%196%210%225%224%230%229"), buildRequestBody("isReturn=1&id=" + id + "&"));
 			// The page tag holds its advert id.
-			mWebView.setTag(Integer.valueOf(id));
+			mWebView.setTag(id);
 
 			pages.add(mWebView);
 		}

@@ -100,8 +100,8 @@ public class AdCardView extends LinearLayout {
 		header.setType(type);
 	}
 
-	void setSize(float size) {
-		header.setSize((int) size);
+	void setSize(int size) {
+		header.setSize(size);
 	}
 
 	void setDescription(String description) {

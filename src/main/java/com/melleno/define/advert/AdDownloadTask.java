@@ -24,12 +24,11 @@ class AdDownloadTask implements Runnable
 		// Does nothing unless external storage is mounted, and then no callback fires.
 		if ("mounted".equals(Environment.getExternalStorageState()))
 		{
-			int advertId = ad.id;
 			// The file name is the URL text after the last '/' plus ".dat", e.g. ".../a.apk"
 			// becomes "a.apk.dat".
-			String fileName = (new StringBuilder(ad.downloadUrl.substring(ad.downloadUrl.lastIndexOf("/") + 1))).append(".dat").toString();
+			String fileName = ad.downloadUrl.substring(ad.downloadUrl.lastIndexOf("/") + 1) + ".dat";
 			AdDownloadRequest req = new AdDownloadRequest(ad.downloadUrl, AdHelper.getCacheFile(adapter.context, fileName, ad.id), 0);
-			req.setTag(Integer.valueOf(advertId));
+			req.setTag(ad.id);
 			// Replaces the adapter's callback, so the adapter keeps only the latest download's
 			// callback.
 			adapter.downloadCallback = new AdDownloadCallback(adapter.context, ad, handler);

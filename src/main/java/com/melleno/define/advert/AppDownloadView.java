@@ -81,8 +81,7 @@ public class AppDownloadView implements AppEventListener {
 		int appId = -1;
 		try {
 			// 取倒数第二个
-			Object id = strings[strings.length - 2];
-			appId = Integer.valueOf((String) id);
+			appId = Integer.parseInt(strings[strings.length - 2]);
 
 		} catch (Exception e) {
 		}
@@ -102,13 +101,13 @@ public class AppDownloadView implements AppEventListener {
 		view.setClickListener(clickListener);
 		view.setVersion(appInfo.version);
 		view.setType(appInfo.type);
-		view.setSize((float) appInfo.size);
+		view.setSize(appInfo.size);
 		view.setDescription(appInfo.description);
 		view.setScreenshotUrl(appInfo.screenshotUrl);
 	}
 
 	private void refreshView() {
-		this.handler.post(new RefreshRunnable(AppDownloadView.this));
+		this.handler.post(new RefreshRunnable(this));
 	}
 
 	/**

@@ -7,7 +7,6 @@ class InitialLoadRunnable implements Runnable
 
 	InitialLoadRunnable(AdBannerView bannerView)
 	{
-		super();
 		owner = bannerView;
 	}
 

@@ -9,7 +9,6 @@ class WebViewChromeClient extends WebChromeClient {
 	final AdWebView host;
 
 	WebViewChromeClient(AdWebView host) {
-		super();
 		this.host = host;
 	}
 

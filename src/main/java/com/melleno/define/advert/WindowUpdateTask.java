@@ -15,7 +15,7 @@ class WindowUpdateTask implements Runnable {
 		public void run() {
 			owner.window.attachView(owner.window.contentView);
 			owner.window.updateProgress(owner.window.total, progress);
-			owner.window.setTotalSize((float) owner.window.total);
+			owner.window.setTotalSize(owner.window.total);
 
 			// Replaces all flags, so touches outside pass through and the window never takes key
 			// focus.
