@@ -1,6 +1,7 @@
 package com.melleno.define.advert;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
@@ -97,7 +98,7 @@ public class AdBannerView extends LinearLayout
 
 	public void loadAds(Activity activity, ArrayList pages)
 	{
-		SharedPreferences preferences = activity.getSharedPreferences(AdConstants.PREFS, 0);
+		SharedPreferences preferences = activity.getSharedPreferences(AdConstants.PREFS, Context.MODE_PRIVATE);
 		Map<String, ?> ids = preferences.getAll();
 		
 		// With no saved prefs, only the two list pages exist.

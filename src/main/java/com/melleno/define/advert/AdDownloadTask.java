@@ -22,7 +22,7 @@ class AdDownloadTask implements Runnable
 	public void run()
 	{
 		// Does nothing unless external storage is mounted, and then no callback fires.
-		if ("mounted".equals(Environment.getExternalStorageState()))
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			// The file name is the URL text after the last '/' plus ".dat", e.g. ".../a.apk"
 			// becomes "a.apk.dat".

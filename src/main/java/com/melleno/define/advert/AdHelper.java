@@ -93,22 +93,22 @@ class AdHelper
 
 	static int getLoadedCount(Context context)
 	{
-		return context.getSharedPreferences(AdConstants.COUNTS, 0).getInt("loaded2", 0);
+		return context.getSharedPreferences(AdConstants.COUNTS, Context.MODE_PRIVATE).getInt("loaded2", 0);
 	}
 
 	static int getTotalCount(Context context)
 	{
-		return context.getSharedPreferences(AdConstants.COUNTS, 0).getInt("total2", 0);
+		return context.getSharedPreferences(AdConstants.COUNTS, Context.MODE_PRIVATE).getInt("total2", 0);
 	}
 
 	static int getLoadedCountOther(Context context)
 	{
-		return context.getSharedPreferences(AdConstants.COUNTS, 0).getInt("loaded3", 0);
+		return context.getSharedPreferences(AdConstants.COUNTS, Context.MODE_PRIVATE).getInt("loaded3", 0);
 	}
 
 	static int getTotalCountOther(Context context)
 	{
-		return context.getSharedPreferences(AdConstants.COUNTS, 0).getInt("total3", 0);
+		return context.getSharedPreferences(AdConstants.COUNTS, Context.MODE_PRIVATE).getInt("total3", 0);
 	}
 
 	static NetworkInfo getNetworkInfo(Context context)

@@ -53,11 +53,11 @@ class AdRequestTask extends AsyncTask<Void, Void, AdItem[]>
 			}
 			// 广告ID存为 PREFS 的键，下次打开时每个ID一页
 			JSONArray ids = json.getJSONArray("e");
-			SharedPreferences.Editor editor = context.getSharedPreferences(AdConstants.PREFS, 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences(AdConstants.PREFS, Context.MODE_PRIVATE).edit();
 			for (int i = 0; i < ids.length(); i++)
 				editor.putBoolean(ids.getString(i), true);
 			editor.commit();
-			context.getSharedPreferences(AdConstants.COUNTS, 0).edit().putInt("loaded" + type, position + items.length)
+			context.getSharedPreferences(AdConstants.COUNTS, Context.MODE_PRIVATE).edit().putInt("loaded" + type, position + items.length)
 					.putInt("total" + type, header.appCount).commit();
 			return items;
 		}

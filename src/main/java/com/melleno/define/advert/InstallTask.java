@@ -1,5 +1,6 @@
 package com.melleno.define.advert;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.util.Log;
 
@@ -45,7 +46,7 @@ class InstallTask extends TimerTask{
 
 					AdNetworkUtils.showNotification(receiver.context,
 							android.R.drawable.ic_menu_agenda, "安装完成",
-							app.id, 16, intent, app.iconUrl, -1);
+							app.id, Notification.FLAG_AUTO_CANCEL, intent, app.iconUrl, Notification.DEFAULT_ALL);
 				}
 				new ClickReporter(receiver.context)
 						.report();

@@ -17,7 +17,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener
 	public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// Nothing starts while a load runs or while the list is idle (state 0).
-		if (holder.loading || holder.scrollState == 0)
+		if (holder.loading || holder.scrollState == SCROLL_STATE_IDLE)
 			return;
 		// Goes on only when the last visible row is the last item, e.g. first 8 plus 5 visible
 		// equals 13 items.

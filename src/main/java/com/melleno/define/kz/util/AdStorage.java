@@ -14,7 +14,7 @@ public class AdStorage {
 	private static final String PREFS = "advert_apps";
 
 	public static AdItem find(Context context, String packageName) {
-		String json = context.getSharedPreferences(PREFS, 0).getString(packageName, null);
+		String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(packageName, null);
 		if (json == null)
 			return null;
 		AdItem item = new AdItem();
@@ -27,6 +27,6 @@ public class AdStorage {
 	}
 
 	public static void save(Context context, AdItem item) {
-		context.getSharedPreferences(PREFS, 0).edit().putString(item.packageName, item.json).commit();
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(item.packageName, item.json).commit();
 	}
 }
